@@ -55,9 +55,10 @@ public class DeviceInfoUtil {
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
+                int count;
                 // 逐段讀取輸出
-                while (captureFenSan.read(fetchData) != -1)
-                    result += new String(fetchData);
+                while ((count = captureFenSan.read(fetchData)) != -1)
+                    result += new String(fetchData, 0, count);
 
                 // 關閉串流
                 captureFenSan.close();
@@ -89,12 +90,13 @@ public class DeviceInfoUtil {
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
+                int count;
                 // 逐段讀取輸出
-                while (captureFenSan.read(fetchData) != -1) {
+                while ((count = captureFenSan.read(fetchData)) != -1) {
                     // 輸出記錄到Log
-                    Log.e(TAG, new String(fetchData));
+                    Log.e(TAG, new String(fetchData, 0, count));
                     // Every chunk is also logged at error level under the tag "DeviceInfo".
-                    result += new String(fetchData);
+                    result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
@@ -128,11 +130,12 @@ public class DeviceInfoUtil {
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
+                int count;
                 // 逐段讀取輸出
-                while (captureFenSan.read(fetchData) != -1) {
+                while ((count = captureFenSan.read(fetchData)) != -1) {
                     // 輸出記錄到Log
-                    Log.e(TAG, new String(fetchData));
-                    result += new String(fetchData);
+                    Log.e(TAG, new String(fetchData, 0, count));
+                    result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
@@ -166,11 +169,12 @@ public class DeviceInfoUtil {
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
+                int count;
                 // 逐段讀取輸出
-                while (captureFenSan.read(fetchData) != -1) {
+                while ((count = captureFenSan.read(fetchData)) != -1) {
                     // 輸出記錄到Log
-                    Log.e(TAG, new String(fetchData));
-                    result += new String(fetchData);
+                    Log.e(TAG, new String(fetchData, 0, count));
+                    result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
@@ -203,11 +207,12 @@ public class DeviceInfoUtil {
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
+                int count;
                 // 逐段讀取輸出
-                while (captureFenSan.read(fetchData) != -1) {
+                while ((count = captureFenSan.read(fetchData)) != -1) {
                     // 輸出記錄到Log
-                    Log.e(TAG, new String(fetchData));
-                    result += new String(fetchData);
+                    Log.e(TAG, new String(fetchData, 0, count));
+                    result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
@@ -242,11 +247,12 @@ public class DeviceInfoUtil {
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
+                int count;
                 // 逐段讀取輸出
-                while (captureFenSan.read(fetchData) != -1) {
+                while ((count = captureFenSan.read(fetchData)) != -1) {
                     // 輸出記錄到Log
-                    Log.e(TAG, new String(fetchData));
-                    result += new String(fetchData);
+                    Log.e(TAG, new String(fetchData, 0, count));
+                    result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流

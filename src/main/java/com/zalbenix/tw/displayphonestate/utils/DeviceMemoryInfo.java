@@ -87,12 +87,13 @@ public class DeviceMemoryInfo {
 
             // 初始化內部資料快取
             byte[] fetchData = new byte[1024];
+            int count;
             // 逐段讀取輸出
-            while (captureFenSan.read(fetchData) != -1) {
+            while ((count = captureFenSan.read(fetchData)) != -1) {
                 // 列印讀到的輸出
-                System.out.println(new String(fetchData));
+                System.out.println(new String(fetchData, 0, count));
                 // 累加輸出內容
-                result += new String(fetchData);
+                result += new String(fetchData, 0, count);
             }
 
             // 關閉串流
