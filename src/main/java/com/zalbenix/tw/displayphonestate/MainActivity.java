@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -42,8 +44,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.zalbenix.tw.displayphonestate.ad.AdSet;
 import com.zalbenix.tw.displayphonestate.api.RequestServerConnection;
+import com.zalbenix.tw.displayphonestate.constants.APIURLConstants;
 import com.zalbenix.tw.displayphonestate.utils.DeviceInfoUtil;
 import com.zalbenix.tw.displayphonestate.utils.DeviceMemoryInfo;
+import com.zalbenix.tw.displayphonestate.utils.FileSdCardUtil;
 
 import java.util.ArrayList;
 
@@ -323,6 +327,7 @@ public class MainActivity extends Activity
         super.onCreateOptionsMenu(menu);
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
+        getMenuInflater().inflate(R.menu.actionbar_menu, menu);
 
         item_share = menu.findItem(R.id.item_share);
         item_copy = menu.findItem(R.id.item_copy);
@@ -339,6 +344,26 @@ public class MainActivity extends Activity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
+        // R's ids are not final, so the screenshot item is compared here rather than in the switch.
+        if (item.getItemId() == R.id.item_screenshot)
+        {
+            // 截取目前畫面
+            View decorView = getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+            decorView.draw(new Canvas(bitmap));
+            // The path ends in "/", so ScreenshotActivity's path text and its File agree.
+            String strSavePhotoPath = getExternalFilesDir(null) + "/";
+            String strImgName = "screenshot_" + System.currentTimeMillis() + ".png";
+            FileSdCardUtil.saveImgToSdCard(bitmap, strSavePhotoPath, strImgName);
+
+            // 顯示截圖
+            Intent intent = new Intent(MainActivity.this, ScreenshotActivity.class);
+            intent.putExtra("strSavePhotoPath", strSavePhotoPath);
+            intent.putExtra("strImgName", strImgName);
+            startActivity(intent);
+            return true;
+        }
+
         switch (item.getItemId())
         {
             case 1:
@@ -792,7 +817,7 @@ public class MainActivity extends Activity
             try
             {
                 // 取得request data URL
-                String requestStr = "https://checkip.amazonaws.com";
+                String requestStr = APIURLConstants.AMAZON_CHECKIP;
                 // 透過伺服器連線並取得回傳字串
                 externalIpAddress = RequestServerConnection.getResultToServer(requestStr).trim();
             }
