@@ -64,7 +64,9 @@ public class MainActivityTest {
         assertEquals("Subscriber ID: -1", rows.get(4));
         assertEquals("External IP Address: 127.0.0.1", rows.get(6));
         assertTrue(rows.get(8), rows.get(8).matches("Open Advertising Id: [0-9a-f-]{36}"));
-        assertEquals("CPU Info: " + Files.readString(Paths.get("/proc/cpuinfo")), rows.get(11));
+        // Figures such as "cpu MHz" may move between two reads of /proc/cpuinfo.
+        assertEquals(("CPU Info: " + Files.readString(Paths.get("/proc/cpuinfo"))).replaceAll("[\\d.]+", "0"),
+                rows.get(11).replaceAll("[\\d.]+", "0"));
         assertTrue(rows.get(12).contains("\nMemTotal:"));
         assertTrue(rows.get(13), rows.get(13).matches("Memory Total: [1-9][0-9]*"));
         assertTrue(rows.get(14), rows.get(14).matches("Memory Free: [1-9][0-9]*"));
