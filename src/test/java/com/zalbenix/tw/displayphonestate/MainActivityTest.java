@@ -83,8 +83,9 @@ public class MainActivityTest {
         ShadowTelephonyManager telephony = grantPhoneState("358240051111110");
         telephony.setSubscriberId("310260000000000");
         MainActivity activity = StartApp.showList();
-        assertEquals("IMEI/MEID: 358240051111110", StartApp.rows(activity).get(3));
-        assertEquals("Subscriber ID: 310260000000000", StartApp.rows(activity).get(4));
+        List<String> rows = StartApp.rows(activity);
+        assertEquals("IMEI/MEID: 358240051111110", rows.get(3));
+        assertEquals("Subscriber ID: 310260000000000", rows.get(4));
 
         // A rebuild with no subscriber id names it as not found.
         telephony.setSubscriberId(null);
