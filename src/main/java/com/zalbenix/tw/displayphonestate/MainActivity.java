@@ -84,6 +84,7 @@ public class MainActivity extends Activity
     private String btAddress;
 
     private ArrayList<String> aryStrList;
+    private boolean isReceiverRegistered;
 
     /**
      * Row titles by list index; indices 0 to 14 are filled by GetDeviceIdCPUMemoryInfo and 15 to
@@ -172,7 +173,9 @@ public class MainActivity extends Activity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mBroadcastReceiver);
+        // The receiver is registered only once the worker thread's message has built the list.
+        if (isReceiverRegistered)
+            unregisterReceiver(mBroadcastReceiver);
     }
 
     class DisplayStateAdapter extends BaseAdapter
@@ -386,6 +389,8 @@ public class MainActivity extends Activity
 
         if (c == null || !c.moveToFirst())
         {
+            if (c != null)
+                c.close();
             return null;
         }
         try
@@ -433,6 +438,7 @@ public class MainActivity extends Activity
         // battery state almost at once; that first delivery fills rows 15 to 21, which the first
         // pass above leaves out.
         registerReceiver(mBroadcastReceiver, intentFilter);
+        isReceiverRegistered = true;
         // ======================================================================================================
         // ==========================================================================================================
 
@@ -838,7 +844,7 @@ public class MainActivity extends Activity
             }
             catch (Exception e)
             {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             // ================================================================================
 

@@ -125,13 +125,15 @@ public class ScreenshotActivity extends Activity {
         bt_deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean deleted = false;
                 if(file.exists()==true)
-                    file.delete();
+                    deleted = file.delete();
 
-                ToastSetUtil.setToast(ScreenshotActivity.this, strSavePhotoPath + strImgName + " deleted successfully");
+                ToastSetUtil.setToast(ScreenshotActivity.this, strSavePhotoPath + strImgName
+                        + (deleted ? " deleted successfully" : " not deleted"));
 
-                // The toast and finish run whether or not a file existed; no result is set for the
-                // caller.
+                // The toast and finish run whether or not the file was deleted; no result is set
+                // for the caller.
                 finish();
             }
         });

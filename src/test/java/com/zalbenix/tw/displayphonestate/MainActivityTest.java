@@ -104,6 +104,11 @@ public class MainActivityTest {
     }
 
     @Test
+    public void closingBeforeTheListShowsDoesNotCrash() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+    }
+
+    @Test
     public void eachBatteryChangeRebuildsTheListWithBatteryRows() throws Exception {
         application.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING,
                 BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_USB));

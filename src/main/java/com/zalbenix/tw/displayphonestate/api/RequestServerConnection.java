@@ -46,8 +46,8 @@ public class RequestServerConnection {
             conn.setRequestMethod("GET");
             // 允許從連線讀取回應
             conn.setDoInput(true);
-            // 允許對連線輸出資料
-            conn.setDoOutput(true);
+            // A GET sends no body; with output allowed, Android's connection would send a POST.
+            conn.setDoOutput(false);
 
             // Header要描述RequestContentType，已傳送較大的JSON資料結構
             conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
@@ -84,7 +84,7 @@ public class RequestServerConnection {
             }
         } catch (Exception e) {
             // 印出錯誤訊息
-            Log.e(TAG, e.getMessage().toString());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             // 清空回應資料
             buffer.delete(0, buffer.length());
             // 顯示錯誤堆疊
@@ -105,7 +105,7 @@ public class RequestServerConnection {
 
             } catch (Exception e) {
                 // 顯示錯誤訊息
-                Log.e(TAG, e.getMessage().toString());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 // 尋找擲出錯誤的地點
                 e.printStackTrace();
             }
