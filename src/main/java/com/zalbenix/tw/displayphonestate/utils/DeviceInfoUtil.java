@@ -49,19 +49,19 @@ public class DeviceInfoUtil {
                 // 設定錯誤重新導向
                 cmd.redirectErrorStream(true);
                 // 開始執行指令
-                Process rockAndroid = cmd.start();
+                Process process = cmd.start();
                 // 取得指令輸出串流
-                InputStream captureFenSan = rockAndroid.getInputStream();
+                InputStream commandOutput = process.getInputStream();
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
                 int count;
                 // 逐段讀取輸出
-                while ((count = captureFenSan.read(fetchData)) != -1)
+                while ((count = commandOutput.read(fetchData)) != -1)
                     result += new String(fetchData, 0, count);
 
                 // 關閉串流
-                captureFenSan.close();
+                commandOutput.close();
             }
         } catch (Exception e) {
             // 列印堆疊結果
@@ -84,15 +84,15 @@ public class DeviceInfoUtil {
                 // 設定錯誤重新導向
                 cmd.redirectErrorStream(true);
                 // 開始執行指令
-                Process rockAndroid = cmd.start();
+                Process process = cmd.start();
                 // 取得指令輸出串流
-                InputStream captureFenSan = rockAndroid.getInputStream();
+                InputStream commandOutput = process.getInputStream();
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
                 int count;
                 // 逐段讀取輸出
-                while ((count = captureFenSan.read(fetchData)) != -1) {
+                while ((count = commandOutput.read(fetchData)) != -1) {
                     // 輸出記錄到Log
                     Log.e(TAG, new String(fetchData, 0, count));
                     // Every chunk is also logged at error level under the tag "DeviceInfo".
@@ -100,7 +100,7 @@ public class DeviceInfoUtil {
                 }
 
                 // 關閉串流
-                captureFenSan.close();
+                commandOutput.close();
             }
         } catch (Exception e) {
             // 列印堆疊結果
@@ -124,22 +124,22 @@ public class DeviceInfoUtil {
                 // 設定錯誤重新導向
                 cmd.redirectErrorStream(true);
                 // 開始執行指令
-                Process rockAndroid = cmd.start();
+                Process process = cmd.start();
                 // 取得指令輸出串流
-                InputStream captureFenSan = rockAndroid.getInputStream();
+                InputStream commandOutput = process.getInputStream();
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
                 int count;
                 // 逐段讀取輸出
-                while ((count = captureFenSan.read(fetchData)) != -1) {
+                while ((count = commandOutput.read(fetchData)) != -1) {
                     // 輸出記錄到Log
                     Log.e(TAG, new String(fetchData, 0, count));
                     result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
-                captureFenSan.close();
+                commandOutput.close();
             }
         } catch (Exception e) {
             // 列印堆疊結果
@@ -163,22 +163,22 @@ public class DeviceInfoUtil {
                 // 設定錯誤重新導向
                 cmd.redirectErrorStream(true);
                 // 開始執行指令
-                Process rockAndroid = cmd.start();
+                Process process = cmd.start();
                 // 取得指令輸出串流
-                InputStream captureFenSan = rockAndroid.getInputStream();
+                InputStream commandOutput = process.getInputStream();
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
                 int count;
                 // 逐段讀取輸出
-                while ((count = captureFenSan.read(fetchData)) != -1) {
+                while ((count = commandOutput.read(fetchData)) != -1) {
                     // 輸出記錄到Log
                     Log.e(TAG, new String(fetchData, 0, count));
                     result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
-                captureFenSan.close();
+                commandOutput.close();
             }
         } catch (Exception e) {
             // 列印堆疊結果
@@ -201,22 +201,22 @@ public class DeviceInfoUtil {
                 // 設定錯誤重新導向
                 cmd.redirectErrorStream(true);
                 // 開始執行指令
-                Process rockAndroid = cmd.start();
+                Process process = cmd.start();
                 // 取得指令輸出串流
-                InputStream captureFenSan = rockAndroid.getInputStream();
+                InputStream commandOutput = process.getInputStream();
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
                 int count;
                 // 逐段讀取輸出
-                while ((count = captureFenSan.read(fetchData)) != -1) {
+                while ((count = commandOutput.read(fetchData)) != -1) {
                     // 輸出記錄到Log
                     Log.e(TAG, new String(fetchData, 0, count));
                     result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
-                captureFenSan.close();
+                commandOutput.close();
             }
         } catch (Exception e) {
             // 列印堆疊結果
@@ -241,22 +241,22 @@ public class DeviceInfoUtil {
                 // 設定錯誤重新導向
                 cmd.redirectErrorStream(true);
                 // 開始執行指令
-                Process rockAndroid = cmd.start();
+                Process process = cmd.start();
                 // 取得指令輸出串流
-                InputStream captureFenSan = rockAndroid.getInputStream();
+                InputStream commandOutput = process.getInputStream();
 
                 // 初始化內部資料快取
                 byte[] fetchData = new byte[1024];
                 int count;
                 // 逐段讀取輸出
-                while ((count = captureFenSan.read(fetchData)) != -1) {
+                while ((count = commandOutput.read(fetchData)) != -1) {
                     // 輸出記錄到Log
                     Log.e(TAG, new String(fetchData, 0, count));
                     result += new String(fetchData, 0, count);
                 }
 
                 // 關閉串流
-                captureFenSan.close();
+                commandOutput.close();
             }
         } catch (Exception e) {
             // 列印堆疊結果

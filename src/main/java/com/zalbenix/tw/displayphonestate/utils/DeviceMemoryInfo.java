@@ -80,16 +80,16 @@ public class DeviceMemoryInfo {
             // 設定錯誤重新導向
             cmdProcess.redirectErrorStream(true);
             // 開始執行指令
-            Process rockAndroid = cmdProcess.start();
+            Process process = cmdProcess.start();
 
             // 取得指令輸出串流
-            InputStream captureFenSan = rockAndroid.getInputStream();
+            InputStream commandOutput = process.getInputStream();
 
             // 初始化內部資料快取
             byte[] fetchData = new byte[1024];
             int count;
             // 逐段讀取輸出
-            while ((count = captureFenSan.read(fetchData)) != -1) {
+            while ((count = commandOutput.read(fetchData)) != -1) {
                 // 列印讀到的輸出
                 System.out.println(new String(fetchData, 0, count));
                 // 累加輸出內容
@@ -97,7 +97,7 @@ public class DeviceMemoryInfo {
             }
 
             // 關閉串流
-            captureFenSan.close();
+            commandOutput.close();
         } catch (Exception e) {
             // 列印堆疊結果
             e.printStackTrace();
