@@ -651,9 +651,9 @@ public class MainActivity extends Activity
         // 取得手機IP位址
         WifiManager wifiManager =
                 (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        String localization_address =
+        String internalIpAddress =
                 Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
-        aryStrList.add(localization_address);
+        aryStrList.add(internalIpAddress);
         aryStrList.add(externalIpAddress);
 
         // 取得MAC位址
@@ -713,9 +713,9 @@ public class MainActivity extends Activity
             // 取得電池電壓
             int voltage = intent.getIntExtra("voltage", 0);
             // 取得電池溫度（單位為0.1°C）
-            int temperatureOld = intent.getIntExtra("temperature", 0);
+            int temperatureTenths = intent.getIntExtra("temperature", 0);
             // The extra is in tenths of a degree Celsius, so 325 becomes 32.5.
-            double temperature = temperatureOld / 10.0;
+            double temperature = temperatureTenths / 10.0;
             // 取得電池技術說明
             String technology = intent.getStringExtra("technology");
 

@@ -23,7 +23,7 @@ public class DeviceInfoUtil {
     //網路資訊
     private static String[] strNetStatInfoPath={"/system/bin/netstat"};
     //kernel message
-    private static String[] strDemsgInfoPath={"/system/bin/dmesg"};
+    private static String[] strDmesgInfoPath={"/system/bin/dmesg"};
     //處理程序資訊
     private static String[] strProcessInfoPath={"/system/bin/top","-n","1"};
     //網路設定
@@ -117,7 +117,7 @@ public class DeviceInfoUtil {
         String result = "";
         try {
             // 建立指令
-            ProcessBuilder cmd = new ProcessBuilder(strDemsgInfoPath);
+            ProcessBuilder cmd = new ProcessBuilder(strDmesgInfoPath);
             // 有工作目錄時才執行指令
             if (strWorkDirectory != null) {
                 cmd.directory(new File(strWorkDirectory));

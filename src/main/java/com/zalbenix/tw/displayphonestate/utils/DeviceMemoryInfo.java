@@ -117,11 +117,11 @@ public class DeviceMemoryInfo {
         // bytes). -1 means the read failed.
         long usedSize = -1;
         try {
-            Runtime info = Runtime.getRuntime();
+            Runtime runtime = Runtime.getRuntime();
             // 獲取目前JVM尚未使用的記憶體
-            long freeSize = info.freeMemory();
+            long freeSize = runtime.freeMemory();
             // 獲取目前JVM已分配的記憶體
-            long totalSize = info.totalMemory();
+            long totalSize = runtime.totalMemory();
             // 計算已使用的記憶體
             usedSize = totalSize - freeSize;
         } catch (Exception e) {
@@ -213,10 +213,10 @@ public class DeviceMemoryInfo {
 
 
     /**
-     * timeout is passed as the Scanner horizon, a character count: only the first 1000 characters
+     * horizon is the Scanner horizon, a character count: only the first 1000 characters
      * of output are searched, and a field further down throws a plain Exception.
      */
-    private static MatchResult matchSystemFile(String path, String expr, int timeout) throws Exception {
+    private static MatchResult matchSystemFile(String path, String expr, int horizon) throws Exception {
         // 以cat指令讀取檔案
         Process sh;
         try {
@@ -230,7 +230,7 @@ public class DeviceMemoryInfo {
         // 以Scanner比對規則
         Scanner s = new Scanner(in);
         // 在指定字元範圍內尋找符合的字串
-        boolean found = s.findWithinHorizon(expr, timeout) != null;
+        boolean found = s.findWithinHorizon(expr, horizon) != null;
         if (found) {
             return s.match();
         } else {
