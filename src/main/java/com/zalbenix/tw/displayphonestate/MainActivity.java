@@ -121,12 +121,12 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        le_advertiseTop = (LinearLayout) findViewById(R.id.le_advertiseTop);
-        lv_displayState = (ListView) findViewById(R.id.lv_displayState);
+        le_advertiseTop = findViewById(R.id.le_advertiseTop);
+        lv_displayState = findViewById(R.id.lv_displayState);
         // The footer is inflated here so initGetAd can place the bottom banner in it before the
         // list is shown.
         footerView = getLayoutInflater().inflate(R.layout.activity_main_listview_footer, null);
-        le_advertiseBottom = (LinearLayout) footerView. findViewById(R.id.le_advertiseBottom);
+        le_advertiseBottom = footerView.findViewById(R.id.le_advertiseBottom);
 
         aryStrList = new ArrayList<>();
 
@@ -231,10 +231,10 @@ public class MainActivity extends Activity
                 convertView = mLayoutInflater.inflate(R.layout.activity_main_listview_item, null);
                 viewHolder = new ViewHolder();
 
-                viewHolder.le_item = (LinearLayout) convertView.findViewById(R.id.le_item);
-                viewHolder.iv_overflow = (ImageView) convertView.findViewById(R.id.iv_overflow);
-                viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-                viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+                viewHolder.le_item = convertView.findViewById(R.id.le_item);
+                viewHolder.iv_overflow = convertView.findViewById(R.id.iv_overflow);
+                viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+                viewHolder.tv_content = convertView.findViewById(R.id.tv_content);
 
                 // 調整標題文字與粗體
                 viewHolder.tv_title.setTextSize(18f);

@@ -93,16 +93,16 @@ public class ScreenshotActivity extends Activity {
     //Init安排空間
     private void initCell(){
         //Banner廣告空間
-        le_advertiseTop = (LinearLayout) findViewById(R.id.le_advertiseTop);
-        le_advertiseBottom = (LinearLayout) findViewById(R.id.le_advertiseBottom);
+        le_advertiseTop = findViewById(R.id.le_advertiseTop);
+        le_advertiseBottom = findViewById(R.id.le_advertiseBottom);
         //控制顯示圖片路徑空間
-        tv_displayImgPath = (TextView) findViewById(R.id.tv_displayImgPath);
+        tv_displayImgPath = findViewById(R.id.tv_displayImgPath);
         //控制顯示圖片空間
-        iv_displayImg = (ImageView) findViewById(R.id.iv_displayImg);
+        iv_displayImg = findViewById(R.id.iv_displayImg);
         //Share的按鈕
-        bt_shareImg = (Button) findViewById(R.id.bt_shareImg);
+        bt_shareImg = findViewById(R.id.bt_shareImg);
         //Delete的按鈕
-        bt_deleteImg = (Button) findViewById(R.id.bt_deleteImg);
+        bt_deleteImg = findViewById(R.id.bt_deleteImg);
     }
 
     //Init設定
