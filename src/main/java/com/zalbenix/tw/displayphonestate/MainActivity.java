@@ -337,7 +337,7 @@ public class MainActivity extends Activity
 
         // The Rating item uses id 1, which the switch in onOptionsItemSelected matches; generated
         // resource ids are far larger, so it does not clash with items from R.menu.main.
-        MenuItem item1 = menu.add(0, 1, 0, "Rating");
+        MenuItem item1 = menu.add(Menu.NONE, 1, Menu.NONE, "Rating");
         item1.setIcon(R.drawable.icon_rating72x72);
         item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
