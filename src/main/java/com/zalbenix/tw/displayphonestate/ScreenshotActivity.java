@@ -50,11 +50,11 @@ public class ScreenshotActivity extends Activity {
         // built from these two strings.
         strSavePhotoPath = bGetData.getString("strSavePhotoPath");
         strImgName = bGetData.getString("strImgName");
-        //一.Init安排空間
+        //Init安排空間
         initCell();
-        //二.Init取出Google廣告
+        //Init取出Google廣告
         initGetAd();
-        //三.Init設定
+        //Init設定
         initSet();
     }
     @Override public void onStart(){super.onStart();}
@@ -63,7 +63,7 @@ public class ScreenshotActivity extends Activity {
     @Override public void onStop(){super.onStop();}
     @Override public void onDestroy(){super.onDestroy();}
 
-    /***一.Init初始化功能****************************************/
+    /***Init初始化功能****************************************/
     private void initGetAd() {
         //AdMob廣告:頂部Banner廣告
         AdSet.mAdView = AdSet.initBannerAd(this,AdSize.BANNER,DeveloperKey.GOOGLE_AD_KEY_BANNER_TOP);
