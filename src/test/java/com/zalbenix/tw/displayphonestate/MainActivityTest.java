@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -80,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void withReadPhoneStateTheTelephonyIdsShow() throws Exception {
-        ShadowTelephonyManager telephony = grantPhoneState("358240051111110");
+        ShadowTelephonyManager telephony = StartApp.grantPhoneState("358240051111110");
         telephony.setSubscriberId("310260000000000");
         MainActivity activity = StartApp.showList();
         List<String> rows = StartApp.rows(activity);
@@ -110,7 +108,7 @@ public class MainActivityTest {
 
     @Test
     public void eachBatteryChangeRebuildsTheListWithBatteryRows() throws Exception {
-        application.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING,
+        application.sendStickyBroadcast(StartApp.battery(BatteryManager.BATTERY_STATUS_CHARGING,
                 BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_USB));
         MainActivity activity = StartApp.showList();
         List<String> rows = StartApp.rows(activity);
@@ -120,7 +118,7 @@ public class MainActivityTest {
                 "Battery Plugged: Plugged USB", "Battery Voltage: 4012 mV", "Battery Temperature: 32.5 °C",
                 "Battery Technology: Li-ion"), rows.subList(15, 22));
 
-        application.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_DISCHARGING,
+        application.sendBroadcast(StartApp.battery(BatteryManager.BATTERY_STATUS_DISCHARGING,
                 BatteryManager.BATTERY_HEALTH_OVERHEAT, BatteryManager.BATTERY_PLUGGED_AC));
         shadowOf(Looper.getMainLooper()).idle();
         rows = StartApp.rows(activity);
@@ -144,7 +142,7 @@ public class MainActivityTest {
 
     @Test
     public void popupCopyPutsTheRowTextOnTheClipboard() throws Exception {
-        grantPhoneState("358240051111110");
+        StartApp.grantPhoneState("358240051111110");
         MainActivity activity = StartApp.showList();
         clickPopupItem(activity, 3, R.id.item_copy);
 
@@ -164,19 +162,6 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.zalbenix.tw.displayphonestate",
                 view.getDataString());
-    }
-
-    private ShadowTelephonyManager grantPhoneState(String deviceId) {
-        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ShadowTelephonyManager telephony = shadowOf(application.getSystemService(TelephonyManager.class));
-        telephony.setDeviceId(deviceId);
-        return telephony;
-    }
-
-    private static Intent battery(int status, int health, int plugged) {
-        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", status).putExtra("health", health)
-                .putExtra("level", 80).putExtra("plugged", plugged).putExtra("voltage", 4012)
-                .putExtra("temperature", 325).putExtra("technology", "Li-ion");
     }
 
     private static void clickPopupItem(MainActivity activity, int row, int itemId) {

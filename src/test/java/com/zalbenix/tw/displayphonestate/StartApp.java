@@ -52,18 +52,9 @@ public class StartApp {
         // The host's part: storage, the sticky battery state, the phone's ids and the services.
         Application application = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra("health", BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra("level", 80)
-                .putExtra("plugged", BatteryManager.BATTERY_PLUGGED_USB)
-                .putExtra("voltage", 4012)
-                .putExtra("temperature", 325)
-                .putExtra("technology", "Li-ion"));
-        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ShadowTelephonyManager telephony = shadowOf(application.getSystemService(TelephonyManager.class));
-        telephony.setDeviceId("358240051111110");
-        telephony.setSubscriberId("310260000000000");
+        application.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING,
+                BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_USB));
+        grantPhoneState("358240051111110").setSubscriberId("310260000000000");
         Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Robolectric.setupContentProvider(GservicesProvider.class, "com.google.android.gsf.gservices");
 
@@ -94,6 +85,22 @@ public class StartApp {
         protected void after() {
             CheckIpServer.stop();
         }
+    }
+
+    /** Grants READ_PHONE_STATE and sets the phone's IMEI; gives the telephony shadow for more. */
+    static ShadowTelephonyManager grantPhoneState(String deviceId) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowTelephonyManager telephony = shadowOf(application.getSystemService(TelephonyManager.class));
+        telephony.setDeviceId(deviceId);
+        return telephony;
+    }
+
+    /** A battery-changed intent with the given codes, level 80, 4012 mV, 32.5 °C and Li-ion. */
+    static Intent battery(int status, int health, int plugged) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", status).putExtra("health", health)
+                .putExtra("level", 80).putExtra("plugged", plugged).putExtra("voltage", 4012)
+                .putExtra("temperature", 325).putExtra("technology", "Li-ion");
     }
 
     /** Launches MainActivity and waits until its worker thread has shown the list. */
